@@ -1,0 +1,7 @@
+// Stand-in of the host (Minecraft 1.8.9): a command's failure, shown to its sender.
+package net.minecraft.command;
+
+public class CommandException extends Exception {
+
+    public CommandException(String message) { super(message); }
+}

@@ -1,0 +1,9 @@
+// Stand-in of the host (Forge for Minecraft 1.8.9): input events, posted on the FML bus.
+package net.minecraftforge.fml.common.gameevent;
+
+public class InputEvent {
+
+    /** Posted for each mouse event while no screen is open; Mouse holds the event. */
+    public static class MouseInputEvent extends InputEvent {
+    }
+}
