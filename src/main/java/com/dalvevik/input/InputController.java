@@ -142,7 +142,8 @@ public class InputController {
         }
         heldKeys.clear();
 
-        for (int btn : heldButtons) {
+        // A copy, since releaseMouseButton removes from the set.
+        for (int btn : new HashSet<Integer>(heldButtons)) {
             releaseMouseButton(btn);
         }
         heldButtons.clear();
