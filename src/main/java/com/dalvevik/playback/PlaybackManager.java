@@ -203,7 +203,7 @@ public class PlaybackManager {
                 } else {
                     // The remaining names are not tried after a failed load. Control falls through
                     // to the loop or idle handling.
-                    chat(EnumChatFormatting.RED, "[Random Record] Failed to load next recording (" + nextName + "): " + err.toString());
+                    chat(EnumChatFormatting.RED, "Failed to load next recording (" + nextName + "): " + err.toString());
                 }
             }
             // Sequence end
