@@ -2,6 +2,4 @@
 package net.minecraft.command;
 
 public class CommandException extends Exception {
-
-    public CommandException(String message) { super(message); }
 }

@@ -3,7 +3,7 @@ package net.minecraftforge.fml.common.gameevent;
 
 public class InputEvent {
 
-    /** Posted for each mouse event while no screen is open; Mouse holds the event. */
+    /** Posted for a mouse event (here, a wheel event) while no screen is open; Mouse holds it. */
     public static class MouseInputEvent extends InputEvent {
     }
 }
