@@ -59,6 +59,11 @@ public abstract class ClientTest {
         return new File(dir, "config/randomrecord/randomrecord");
     }
 
+    /** A camera turn by dx, delay ms after the event before it. */
+    protected static String move(float dx, long delay) {
+        return "\"type\":\"MOUSE_MOVE\",\"delay\":" + delay + ",\"dx\":" + dx;
+    }
+
     /** Saves a recording file; each event is a JSON object's members. */
     protected void save(String name, String... events) throws IOException {
         StringBuilder json = new StringBuilder("{\"name\":\"" + name + "\",\"events\":[");

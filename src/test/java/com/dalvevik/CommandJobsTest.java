@@ -16,7 +16,6 @@ import org.junit.Test;
 /** The /rr jobs that record, save and manage recordings, typed as a user would. */
 public class CommandJobsTest extends ClientTest {
 
-    private static final String MOVE = "\"type\":\"MOUSE_MOVE\",\"delay\":0,\"dx\":1.0";
     private static final String USAGE = "/rr <record|stop|save|play|loop|multiple|random|list|delete|clear|status|gui>";
 
     @Test
@@ -65,8 +64,8 @@ public class CommandJobsTest extends ClientTest {
     @Test
     public void listShowsSortedNamesOrNone() throws Exception {
         assertTrue(run("/rr list").contains("No saved recordings."));
-        save("b", MOVE);
-        save("a", MOVE);
+        save("b", move(1, 0));
+        save("a", move(1, 0));
         String out = run("/rr list");
         assertTrue(out.contains("Saved recordings (2):"));
         assertTrue(out.indexOf("  - a") >= 0 && out.indexOf("  - a") < out.indexOf("  - b"));
@@ -74,7 +73,7 @@ public class CommandJobsTest extends ClientTest {
 
     @Test
     public void deleteRemovesTheFileOrSaysNotFound() throws Exception {
-        save("a", MOVE);
+        save("a", move(1, 0));
         assertTrue(run("/rr delete a").contains("Deleted: a"));
         assertFalse(new File(recordings(), "a.json").exists());
         assertTrue(run("/rr delete a").contains("Recording not found: a"));
@@ -109,8 +108,8 @@ public class CommandJobsTest extends ClientTest {
 
     @Test
     public void completionOffersSubCommandsSwitchesAndSavedNames() throws Exception {
-        save("a", MOVE);
-        save("b", MOVE);
+        save("a", move(1, 0));
+        save("b", move(1, 0));
         assertEquals("[play]", run("tab /rr pl").trim());
         assertEquals("[on, off]", run("tab /rr loop o").trim());
         assertEquals("[a, b]", run("tab /rr play ").trim());

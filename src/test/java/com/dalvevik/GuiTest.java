@@ -21,7 +21,7 @@ public class GuiTest extends ClientTest {
 
     @Test
     public void panelButtonsDriveRecordingPlaybackAndSettings() throws Exception {
-        save("r0", "\"type\":\"MOUSE_MOVE\",\"delay\":0,\"dx\":1.0");
+        save("r0", move(1, 0));
         run("/rr gui");
         click("Record");
         assertTrue(run("screen").contains("REC at"));
@@ -46,7 +46,7 @@ public class GuiTest extends ClientTest {
 
     @Test
     public void listDeletesAndScrollsWithinItsBounds() throws Exception {
-        for (int i = 0; i < 7; i++) save("r" + i, "\"type\":\"MOUSE_MOVE\",\"delay\":0,\"dx\":1.0");
+        for (int i = 0; i < 7; i++) save("r" + i, move(1, 0));
         String screen = run("/rr gui", "screen");
         assertTrue(screen.contains("Saved Recordings (7):"));
         assertTrue(screen.contains("[r4]") && !screen.contains("[r5]"));

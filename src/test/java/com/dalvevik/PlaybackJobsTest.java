@@ -20,10 +20,6 @@ public class PlaybackJobsTest extends ClientTest {
 
     private static final String WARNING = "WARNING: Automated input may violate individual server rules.";
 
-    private static String move(float dx, long delay) {
-        return "\"type\":\"MOUSE_MOVE\",\"delay\":" + delay + ",\"dx\":" + dx;
-    }
-
     private static String event(String type, String field, int value) {
         return "\"type\":\"" + type + "\",\"delay\":0,\"" + field + "\":" + value;
     }
