@@ -73,12 +73,13 @@ public class Main {
         } else if (w[0].equals("tab")) {
             System.out.println(ClientCommandHandler.instance.complete(player, line.substring(4)));
         } else if (w[0].equals("key") || w[0].equals("button")) {
+            boolean key = w[0].equals("key");
             int code = Integer.parseInt(w[1]);
             boolean held = w[2].equals("down");
-            if (w[0].equals("key")) Keyboard.setKeyDown(code, held);
+            if (key) Keyboard.setKeyDown(code, held);
             else Mouse.setButtonDown(code, held);
             // As in the game, a screen keeps the input from the key bindings.
-            if (screen == null) KeyBinding.func_74510_a(w[0].equals("key") ? code : code - 100, held);
+            if (screen == null) KeyBinding.func_74510_a(key ? code : code - 100, held);
         } else if (w[0].equals("turn")) {
             player.field_70177_z += Float.parseFloat(w[1]);
             player.field_70125_A = MathHelper.func_76131_a(player.field_70125_A + Float.parseFloat(w[2]), -90, 90);
