@@ -9,6 +9,7 @@ import com.dalvevik.playback.PlaybackManager;
 import com.dalvevik.recording.Recorder;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.ChatStyle;
 import net.minecraft.util.EnumChatFormatting;
@@ -59,6 +60,8 @@ public class RandomRecordMod {
     private static InputController  inputController;
     private static Recorder         recorder;
     private static PlaybackManager  playbackManager;
+    /** A screen that a chat command asked for, shown on the next tick, once the chat screen has closed. */
+    private static GuiScreen        pendingScreen;
 
     // ── Initialisation ─────────────────────────────────────────────────
 
@@ -104,6 +107,13 @@ public class RandomRecordMod {
         // ClientTickEvent is posted in both START and END phases; filtering to END runs each
         // manager once per client tick. The recorder is ticked before playback.
         if (event.phase != TickEvent.Phase.END) return;
+
+        // Shown here, since the chat screen that ran the command closes itself right after it.
+        if (pendingScreen != null) {
+            GuiScreen screen = pendingScreen;
+            pendingScreen = null;
+            Minecraft.func_71410_x().func_147108_a(screen);
+        }
 
         // Tick the recorder
         recorder.tick();
@@ -167,6 +177,7 @@ public class RandomRecordMod {
     public static PlaybackManager getPlaybackManager() { return playbackManager; }
     public static RecordingManager getRecordingManager() { return recordingManager; }
     public static ConfigManager getConfigManager()  { return configManager; }
+    public static void openScreenNextTick(GuiScreen screen) { pendingScreen = screen; }
 
     // ── Helpers ────────────────────────────────────────────────────────
 

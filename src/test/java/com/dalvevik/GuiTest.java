@@ -29,7 +29,8 @@ public class GuiTest extends ClientTest {
         assertFalse(run("screen").contains("REC at"));
 
         click("r0");
-        assertTrue(run("/rr status").contains("Sequence (1): r0"));
+        // The chat line closes the panel, as in the game, so it is opened again.
+        assertTrue(run("/rr status", "/rr gui").contains("Sequence (1): r0"));
         click("Play Seq");
         assertTrue(run("player").contains("yaw 1.0 "));
         click("Play");

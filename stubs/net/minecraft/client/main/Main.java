@@ -69,7 +69,10 @@ public class Main {
         EntityPlayerSP player = mc.field_71439_g;
         GuiScreen screen = mc.currentScreen;
         if (line.startsWith("/")) {
+            // As in the game, the line is typed into the chat screen, which closes itself right after.
+            mc.func_147108_a(new GuiScreen());
             ClientCommandHandler.instance.executeCommand(player, line);
+            mc.func_147108_a(null);
         } else if (w[0].equals("tab")) {
             System.out.println(ClientCommandHandler.instance.complete(player, line.substring(4)));
         } else if (w[0].equals("key") || w[0].equals("button")) {

@@ -1,5 +1,6 @@
 package com.dalvevik.command;
 
+import com.dalvevik.RandomRecordMod;
 import com.dalvevik.gui.RandomRecordGui;
 import com.dalvevik.management.RandomSequenceManager;
 import com.dalvevik.management.RecordingManager;
@@ -378,8 +379,7 @@ public class RandomRecordCommand extends CommandBase {
     }
 
     private void cmdGui() {
-        Minecraft mc = Minecraft.func_71410_x();
-        mc.func_147108_a(new RandomRecordGui(recorder, playbackManager, recordingManager));
+        RandomRecordMod.openScreenNextTick(new RandomRecordGui(recorder, playbackManager, recordingManager));
     }
 
     // ── Chat helpers ───────────────────────────────────────────────────
