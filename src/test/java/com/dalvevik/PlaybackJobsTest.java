@@ -71,6 +71,12 @@ public class PlaybackJobsTest extends ClientTest {
         run("/rr delete b");
         assertTrue(Arrays.asList(run("/rr play", "player").split("\\R")).contains(
                 "[Random Record] Failed to load next recording (b): Recording not found: b"));
+
+        // A recording with no events ends at once, and the sequence goes on.
+        save("none");
+        out = run("/rr multiple none a", "/rr play", "", "player", "/rr status");
+        assertTrue(out.contains("yaw 13.0 "));
+        assertTrue(out.contains("Playback: idle"));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class PlaybackManager {
             return; // freeze during GUI
         }
 
-        if (currentEvents == null || currentEvents.isEmpty()) return;
+        if (currentEvents == null) return;
 
         // Safety: abort if player left world
         if (Minecraft.func_71410_x().field_71439_g == null) {
