@@ -28,6 +28,8 @@ public class InputController {
     public void executeEvent(RecordingEvent event) {
         // Events arriving without a player are dropped, not queued.
         if (mc.field_71439_g == null) return;
+        // A type missing from the file, or not a known name, loads as null and is skipped.
+        if (event.getType() == null) return;
 
         switch (event.getType()) {
             case KEY_PRESS:

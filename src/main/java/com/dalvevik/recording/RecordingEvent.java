@@ -82,7 +82,9 @@ public class RecordingEvent {
 
     @Override
     public String toString() {
-        // Each case prints only the fields its type sets.
+        // Each case prints only the fields its type sets. A type missing from the file, or not a
+        // known name, loads as null.
+        if (type == null) return "UNKNOWN delay=" + delay + "ms";
         switch (type) {
             case KEY_PRESS:
                 return "KEY_PRESS key=" + key + "(" + keyName + ") delay=" + delay + "ms";
