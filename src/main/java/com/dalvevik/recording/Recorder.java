@@ -143,21 +143,21 @@ public class Recorder {
         } else {
             // A turn across the wrap point gives a large raw difference. For example, prevYaw 350
             // and yaw 10 give -340, which the loops below turn into 20.
-            float dy = yaw - prevYaw;
-            float dp = pitch - prevPitch;
+            float dYaw = yaw - prevYaw;
+            float dPitch = pitch - prevPitch;
 
             // Normalise yaw delta to [-180, 180]
-            while (dy > 180)  dy -= 360;
-            while (dy < -180) dy += 360;
+            while (dYaw > 180)  dYaw -= 360;
+            while (dYaw < -180) dYaw += 360;
 
             // Changes of 0.01 degrees or less on both axes are dropped. prev values still move on,
             // so a very slow turn is lost rather than accumulated.
-            if (Math.abs(dy) > 0.01f || Math.abs(dp) > 0.01f) {
+            if (Math.abs(dYaw) > 0.01f || Math.abs(dPitch) > 0.01f) {
                 RecordingEvent event = new RecordingEvent();
                 event.setType(RecordingEventType.MOUSE_MOVE);
                 event.setDelay(currentTime - lastEventTime);
-                event.setDx(dy);
-                event.setDy(dp);
+                event.setDx(dYaw);
+                event.setDy(dPitch);
                 currentRecording.addEvent(event);
                 lastEventTime = currentTime;
             }

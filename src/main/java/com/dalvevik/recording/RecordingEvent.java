@@ -39,8 +39,7 @@ public class RecordingEvent {
     private float dx;
 
     /**
-     * Holds the pitch change, while dx holds the yaw change. Recorder's local dy is the yaw delta
-     * and is stored into dx.
+     * Holds the pitch change, while dx holds the yaw change.
      */
     @SerializedName("dy")
     private float dy;
