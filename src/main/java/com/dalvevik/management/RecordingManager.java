@@ -158,13 +158,13 @@ public class RecordingManager {
     /**
      * Returns all saved recording names (without .json extension), sorted.
      */
-    public java.util.List<String> listRecordings() {
+    public List<String> listRecordings() {
         File[] files = recordingsDir.listFiles();
         // listFiles returns null if the directory is missing or cannot be read.
         if (files == null) {
             return Collections.emptyList();
         }
-        java.util.List<String> names = new ArrayList<String>();
+        List<String> names = new ArrayList<String>();
         for (File f : files) {
             if (f.isFile() && f.getName().endsWith(".json")) {
                 // Strips the 5-character ".json". Names are raw file names and are not passed
