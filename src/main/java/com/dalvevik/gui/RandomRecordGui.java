@@ -91,7 +91,7 @@ public class RandomRecordGui extends GuiScreen {
         field_146292_n.add(new GuiButton(BTN_PLAY_SEQ, panelX + 8 + (bw + gap) * 2, y1, bw, bh, "Play Seq"));
 
         // Row 2: Loop / Random
-        int y2 = panelY + 28 + bh + 6;
+        int y2 = y1 + bh + gap;
         int tw = 135;
         // Two 135-wide toggles: 8 + 135 + 6 + 135 = 284, matching the row above.
         field_146292_n.add(new GuiButton(BTN_LOOP, panelX + 8, y2, tw, bh, "Loop: " + (playbackManager.isLoopEnabled() ? "ON" : "OFF")));
