@@ -1,5 +1,6 @@
 package com.dalvevik.recording;
 
+import com.dalvevik.RandomRecordMod;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class Recording {
     private String minecraftVersion = "1.8.9";
 
     @SerializedName("modVersion")
-    private String modVersion = "1.0.0";
+    private String modVersion = RandomRecordMod.VERSION;
 
     @SerializedName("createdAt")
     private long createdAt;
